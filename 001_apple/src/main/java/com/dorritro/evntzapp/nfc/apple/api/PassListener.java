@@ -1,0 +1,5 @@
+package com.dorritro.evntzapp.nfc.apple.api;
+
+public interface PassListener {
+	public void onGeneratedPass(GeneratedPass pass);
+}

@@ -1,0 +1,42 @@
+/*
+ * Keeps a process-wide map from tenant to resource, reached through a static instance that
+ * activate sets and deactivate clears; resources are added and removed by their tenant.
+ */
+package com.dorritro.evntzapp.wallet;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class WalletServletResourceRegistry {
+
+	public static WalletServletResourceRegistry instance;
+	
+	public Map<String, WalletServletResource> walletServletResources = new HashMap<String, WalletServletResource>();
+
+	public void activate() {
+		instance = this;
+	}
+
+	public void deactivate() {
+		instance = null;
+	}
+
+	public static WalletServletResourceRegistry getInstance() {
+		return instance;
+	}
+	  
+	public void addWalletServletResource(WalletServletResource walletServlet) {
+		// A second resource with the same tenant replaces the first.
+		walletServletResources.put(walletServlet.getTenant(), walletServlet);
+	}
+
+	public void clearWalletServletResource(WalletServletResource walletServlet) {
+		walletServletResources.remove(walletServlet.getTenant());
+	}
+	
+	public WalletServletResource getWalletServletResource(String tenant) {
+		// An unknown tenant returns null.
+		return walletServletResources.get(tenant);
+	}
+	
+}
