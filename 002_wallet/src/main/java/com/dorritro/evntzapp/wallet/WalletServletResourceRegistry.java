@@ -1,6 +1,7 @@
 /*
  * Keeps a process-wide map from tenant to resource, reached through a static instance that
- * activate sets and deactivate clears; resources are added and removed by their tenant.
+ * activate sets and deactivate clears; resources are added and removed by their tenant, and
+ * clearing one that a newer resource has replaced leaves the newer one.
  */
 package com.dorritro.evntzapp.wallet;
 
@@ -31,7 +32,7 @@ public class WalletServletResourceRegistry {
 	}
 
 	public void clearWalletServletResource(WalletServletResource walletServlet) {
-		walletServletResources.remove(walletServlet.getTenant());
+		walletServletResources.remove(walletServlet.getTenant(), walletServlet);
 	}
 	
 	public WalletServletResource getWalletServletResource(String tenant) {

@@ -98,7 +98,7 @@ public class PassManager implements PassManagerInterface {
 	 * Loop flag for the notification thread. deactivate clears it, and the thread notices only
 	 * after its current drain and sleep.
 	 */
-	private boolean active;
+	private volatile boolean active;
 	
 	/**
 	 * Publishes this object as the singleton and starts one notification thread. The keystore file
@@ -255,13 +255,14 @@ public class PassManager implements PassManagerInterface {
 	}
 	
 	/**
-	 * Removes every registration for this pass, across all devices.
+	 * Removes this device's registration for this pass; other devices keep theirs.
 	 */
 	@Override
-	public void removeRegistration(String serialNumber,String passTypeIdentifier) {
+	public void removeRegistration(String deviceLibraryIdentifier,String serialNumber,String passTypeIdentifier) {
 		MongoClient myMongo = myManager.getMongoClient("applepasses");
 		MongoDatabase database = myMongo.getMongoDatabase();
 	      Document query = new Document()
+	    		  .append("deviceLibraryIdentifier", deviceLibraryIdentifier)
 	    		  .append("passTypeIdentifier", passTypeIdentifier)
 	    		  .append("serialNumber", serialNumber);
 	      database.getCollection("PassRegistration").deleteMany(query);
@@ -447,9 +448,8 @@ public class PassManager implements PassManagerInterface {
 
 	/**
 	 * Signs like the three-argument overload, but takes the keystore and intermediate certificate
-	 * as streams and the template folder as a URL. makePass runs outside the try, so its
-	 * exceptions reach the caller. Errors while signing are only printed, and nothing is written
-	 * to os.
+	 * as streams and the template folder as a URL. Errors while signing are printed and thrown to
+	 * the caller, and nothing is written to os; os is closed either way.
 	 */
 	private void execute(PassContent userPass, InputStream keyStore, InputStream appleCert, URL templateFolder, OutputStream os, PassTemplateResource resource) throws Exception {
 		
@@ -462,19 +462,21 @@ public class PassManager implements PassManagerInterface {
 			PKFileBasedSigningUtil signing = new PKFileBasedSigningUtil();
 			byte[] bytes = signing.createSignedAndZippedPkPassArchive(pass, template, info);
 			IOUtils.copy(new ByteArrayInputStream(bytes), os);
-			os.close();
 			System.out.println("Complete!");
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
+		} finally {
+			os.close();
 		}
 
 	}
 	
 	/**
 	 * Signs with the keystore and intermediate certificate under the root path, zips the pass with
-	 * the template folder into os, and then closes os. Errors inside the try are printed, not
-	 * thrown.
+	 * the template folder into os, and then closes os. Errors inside the try are printed and
+	 * thrown, so no pass is stored without its archive; os is closed either way.
 	 */
 	private void execute(PassContent userPass, OutputStream os, PassTemplateResource resource) throws Exception {
 
@@ -482,8 +484,8 @@ public class PassManager implements PassManagerInterface {
 
         // The template path needs a resource name with an underscore: for tenant acme and name
         // festival_vip the folder is <root>/templates/acme/festival/vip. Without an underscore,
-        // the index-1 lookup throws inside this try, so the error is printed and os receives
-        // nothing.
+        // the index-1 lookup throws inside this try, so the error is printed and thrown, and os
+        // receives nothing.
         try {
             // <root>/templates/<tenant>/<first part of name>/<second part of name>
             
@@ -501,13 +503,15 @@ public class PassManager implements PassManagerInterface {
             byte[] bytes = signing.createSignedAndZippedPkPassArchive(pass, template, info);
 
             IOUtils.copy(new ByteArrayInputStream(bytes), os);
-            os.close();
 
             System.out.println("Complete!");
 
         }
 		catch (Exception e) {
 			e.printStackTrace();
+			throw e;
+		} finally {
+			os.close();
 		}
 
 	}

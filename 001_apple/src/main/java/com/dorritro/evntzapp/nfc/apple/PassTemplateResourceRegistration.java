@@ -30,7 +30,7 @@ public class PassTemplateResourceRegistration {
 	}
 
 	public void clearPassTemplateResource(PassTemplateResource resource) {
-		passTemplateResources.remove(resource.getTenant() + "/" + resource.getName());
+		passTemplateResources.remove(resource.getTenant() + "/" + resource.getName(), resource);
 	}
 
 	public PassTemplateResource getPassTemplateResource(String tenant, String name) {

@@ -17,6 +17,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
+import java.util.TimeZone;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -39,6 +41,21 @@ public class WalletServlet extends HttpServlet {
 
 	public void setMyManager(PassManager myManager) {
 		this.myManager = myManager;
+	}
+
+	/**
+	 * A device authenticates with "ApplePass " and the authentication token of the pass's template;
+	 * anything else, or an unknown pass, is answered 401.
+	 */
+	private boolean isAuthorized(String serialNumber, String passTypeIdentifier, String authorization, HttpServletResponse response)
+			throws IOException {
+		GeneratedPass gp = myManager.getPublishedPass(serialNumber, passTypeIdentifier);
+		PassTemplateResource resource = gp == null ? null : PassTemplateResourceRegistration.getInstance().getPassTemplateResource(gp.getTenant(), gp.getResource());
+		if (resource != null && ("ApplePass " + resource.getAuthenticationToken()).equals(authorization)) {
+			return true;
+		}
+		response.sendError(HttpServletResponse.SC_UNAUTHORIZED);
+		return false;
 	}
 
 	private void processGetRegistrations(Arguments arguments, HttpServletRequest request, HttpServletResponse response)
@@ -86,22 +103,27 @@ public class WalletServlet extends HttpServlet {
 		System.err.println("authorization: " + (authorization != null ? "[redacted]" : null));
 		System.err.println("passTypeIdentifier: " + passTypeIdentifier);
 		System.err.println("serialNumber: " + serialNumber);
+		if (!isAuthorized(serialNumber, passTypeIdentifier, authorization, response)) {
+			return;
+		}
 
 		GeneratedPass gp = myManager.getPublishedPass(serialNumber, passTypeIdentifier);
 		PassTemplateResource resource = PassTemplateResourceRegistration.getInstance().getPassTemplateResource(gp.getTenant(), gp.getResource());
 		if (resource == null) {
 			System.err.println("Could not find PassTemplateResource for: " + gp.getTenant() + "/" + gp.getResource());
+			response.sendError(HttpServletResponse.SC_NOT_FOUND, "No template for this pass");
 			return;
 		}
 		PassRegistration pr = myManager.getRegistration(serialNumber, passTypeIdentifier);
-		System.err.println("Found balance: "+pr.getAttribute("balance"));
-		double balance = pr.getAttribute("balance") != null ? (Double) pr.getAttribute("balance") : 0;
+		System.err.println("Found balance: "+(pr != null ? pr.getAttribute("balance") : null));
+		double balance = pr != null && pr.getAttribute("balance") != null ? (Double) pr.getAttribute("balance") : 0;
 		Binary updatedPass = myManager.updatePass(gp, resource);
 		System.err.println("Updated balance to: "+balance);
 		OutputStream os = response.getOutputStream();
 
 		response.setContentType("application/vnd.apple.pkpass");
 		SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.US);
+		dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
 		response.setHeader("Last-Modified", dateFormat.format(new Date()));
 		updatedPass.write(os);
 		os.close();
@@ -130,6 +152,9 @@ public class WalletServlet extends HttpServlet {
 		System.err.println("serialNumber: " + serialNumber);
 		System.err.println("deviceLibraryIdentifier: " + deviceLibraryIdentifier);
 		System.err.println("pushToken: " + text);
+		if (!isAuthorized(serialNumber, passTypeIdentifier, authorization, response)) {
+			return;
+		}
 		PushToken pt = objectMapper.readValue(text, PushToken.class);
 		PassRegistration pr = new PassRegistration(passTypeIdentifier, deviceLibraryIdentifier, serialNumber, pt.pushToken);
 		if (myManager.insertRegistration(pr)) {
@@ -153,14 +178,17 @@ public class WalletServlet extends HttpServlet {
 		System.err.println("passTypeIdentifier: " + passTypeIdentifier);
 		System.err.println("serialNumber: " + serialNumber);
 		System.err.println("deviceLibraryIdentifier: " + deviceLibraryIdentifier);
-		myManager.removeRegistration(serialNumber, passTypeIdentifier);
+		if (!isAuthorized(serialNumber, passTypeIdentifier, authorization, response)) {
+			return;
+		}
+		myManager.removeRegistration(deviceLibraryIdentifier, serialNumber, passTypeIdentifier);
 		response.setStatus(200);
 	}
 
 	@Override
 	protected void doGet(HttpServletRequest request, HttpServletResponse response)
 			throws ServletException, IOException {
-		String path = request.getPathInfo();
+		String path = Objects.toString(request.getPathInfo(), "");
 		System.err.println("path: " + path);
 
 		String template = null;
@@ -185,7 +213,7 @@ public class WalletServlet extends HttpServlet {
 	@Override
 	protected void doPost(HttpServletRequest request, HttpServletResponse response)
 			throws ServletException, IOException {
-		String path = request.getPathInfo();
+		String path = Objects.toString(request.getPathInfo(), "");
 		System.err.println("path: " + path);
 
 		if (path.indexOf("devices") != -1) {
@@ -202,7 +230,7 @@ public class WalletServlet extends HttpServlet {
 	@Override
 	protected void doDelete(HttpServletRequest request, HttpServletResponse response)
 			throws ServletException, IOException {
-		String path = request.getPathInfo();
+		String path = Objects.toString(request.getPathInfo(), "");
 
 		System.err.println("path: " + path);
 

@@ -6,12 +6,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileReader;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Properties;
 import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -20,6 +22,8 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.dorritro.evntzapp.nfc.apple.PassManager;
+import com.dorritro.evntzapp.nfc.apple.PassTemplateResource;
+import com.dorritro.evntzapp.nfc.apple.PassTemplateResourceRegistration;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -29,6 +33,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 class HostTest {
 
 	private static final String PASSES = "/applewallet/v1/devices/%s/registrations/pass.com.dorritro.evntzapp.acme";
+	private static final String[] AUTHORIZATION = {"Authorization", "ApplePass acmefestivalvip0123456789"};
 	private static final ObjectMapper mapper = new ObjectMapper();
 	private static final HttpClient client = HttpClient.newHttpClient();
 	private static Host host;
@@ -50,13 +55,20 @@ class HostTest {
 	}
 
 	private static HttpResponse<byte[]> create(String serialNumber, String name) throws Exception {
-		return send("POST", "/navajo/pass?tenant=acme&resource=festival_vip" + (serialNumber == null ? "" : "&serialNumber=" + serialNumber),
+		return create(serialNumber, name, "festival_vip");
+	}
+
+	private static HttpResponse<byte[]> create(String serialNumber, String name, String resource) throws Exception {
+		return send("POST", "/navajo/pass?tenant=acme&resource=" + resource + (serialNumber == null ? "" : "&serialNumber=" + serialNumber),
 				"{\"primaryFieldLabel\":\"Name\",\"primaryFieldValue\":\"" + name + "\"}");
 	}
 
-	private static int register(String device, String serialNumber, String pushToken) throws Exception {
-		return send("POST", String.format(PASSES, device) + "/" + serialNumber, "{\"pushToken\":\"" + pushToken + "\"}",
-				"Authorization", "ApplePass acmefestivalvip0123456789").statusCode();
+	private static int register(String device, String serialNumber, String pushToken, String... headers) throws Exception {
+		return send("POST", String.format(PASSES, device) + "/" + serialNumber, "{\"pushToken\":\"" + pushToken + "\"}", headers).statusCode();
+	}
+
+	private static int unregister(String device, String serialNumber, String... headers) throws Exception {
+		return send("DELETE", String.format(PASSES, device) + "/" + serialNumber, null, headers).statusCode();
 	}
 
 	private static HttpResponse<byte[]> list(String device) throws Exception {
@@ -91,22 +103,39 @@ class HostTest {
 	}
 
 	@Test
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	void storesNoPassThatCouldNotBeSigned() throws Exception {
+		Properties config = new Properties();
+		config.load(new FileReader("../../root/config/pass-acme-festival_vip.properties"));
+		config.setProperty("name", "festival");
+		PassTemplateResource noUnderscore = new PassTemplateResource();
+		noUnderscore.activate((Map) config);
+		PassTemplateResourceRegistration.getInstance().addPassTemplateResource(noUnderscore);
+		assertEquals(500, create("F1", "Fay", "festival").statusCode());
+		assertEquals(404, send("GET", "/navajo/pass?tenant=acme&serialNumber=F1", null).statusCode());
+	}
+
+	@Test
 	void registersListsFetchesAndUnregistersDevices() throws Exception {
 		create("R1", "Bo");
-		assertEquals(201, register("r1", "R1", "t-r1"));
-		assertEquals(200, register("r2", "R1", "t-r2"));
+		assertEquals(401, register("r1", "R1", "t-r1"));
+		assertEquals(201, register("r1", "R1", "t-r1", AUTHORIZATION));
+		assertEquals(200, register("r2", "R1", "t-r2", AUTHORIZATION));
 
 		JsonNode listed = mapper.readTree(list("r1").body());
 		assertEquals("R1", listed.at("/serialNumbers/0").asText());
 		assertTrue(listed.get("lastUpdated").asLong() > 0);
 		assertEquals(204, list("nobody").statusCode());
 
-		HttpResponse<byte[]> fetched = send("GET", "/applewallet/v1/passes/pass.com.dorritro.evntzapp.acme/R1", null,
-				"Authorization", "ApplePass acmefestivalvip0123456789");
+		assertEquals(401, send("GET", "/applewallet/v1/passes/pass.com.dorritro.evntzapp.acme/R1", null).statusCode());
+		HttpResponse<byte[]> fetched = send("GET", "/applewallet/v1/passes/pass.com.dorritro.evntzapp.acme/R1", null, AUTHORIZATION);
 		assertEquals(200, fetched.statusCode());
 		assertEquals("application/vnd.apple.pkpass", fetched.headers().firstValue("Content-Type").orElse(""));
 
-		assertEquals(200, send("DELETE", String.format(PASSES, "r1") + "/R1", null).statusCode());
+		assertEquals(401, unregister("r1", "R1"));
+		assertEquals(200, unregister("r2", "R1", AUTHORIZATION));
+		assertEquals(200, list("r1").statusCode());
+		assertEquals(200, unregister("r1", "R1", AUTHORIZATION));
 		assertEquals(204, list("r1").statusCode());
 	}
 
@@ -120,7 +149,7 @@ class HostTest {
 	@Test
 	void pushesToTheRegisteredDeviceWhenItsPassIsCreatedAgain() throws Exception {
 		create("U1", "Cy");
-		register("u1", "U1", "t-u1");
+		register("u1", "U1", "t-u1", AUTHORIZATION);
 		long before = mapper.readTree(list("u1").body()).get("lastUpdated").asLong();
 		Thread.sleep(5);
 		assertEquals(200, create("U1", "Dee").statusCode());

@@ -14,7 +14,7 @@ public interface PassManagerInterface {
 
 	public GeneratedPass getPublishedPass(String serialNumber, String passTypeIdentifier);
 
-	public void removeRegistration(String serialNumber, String passTypeIdentifier);
+	public void removeRegistration(String deviceLibraryIdentifier, String serialNumber, String passTypeIdentifier);
 
 	public List<PassRegistration> getRegistrations(String deviceLibraryIdentifier, String passTypeIdentifier);
 }
