@@ -47,9 +47,7 @@ public class WalletServlet extends HttpServlet {
 	 * A device authenticates with "ApplePass " and the authentication token of the pass's template;
 	 * anything else, or an unknown pass, is answered 401.
 	 */
-	private boolean isAuthorized(String serialNumber, String passTypeIdentifier, String authorization, HttpServletResponse response)
-			throws IOException {
-		GeneratedPass gp = myManager.getPublishedPass(serialNumber, passTypeIdentifier);
+	private boolean isAuthorized(GeneratedPass gp, String authorization, HttpServletResponse response) throws IOException {
 		PassTemplateResource resource = gp == null ? null : PassTemplateResourceRegistration.getInstance().getPassTemplateResource(gp.getTenant(), gp.getResource());
 		if (resource != null && ("ApplePass " + resource.getAuthenticationToken()).equals(authorization)) {
 			return true;
@@ -103,11 +101,11 @@ public class WalletServlet extends HttpServlet {
 		System.err.println("authorization: " + (authorization != null ? "[redacted]" : null));
 		System.err.println("passTypeIdentifier: " + passTypeIdentifier);
 		System.err.println("serialNumber: " + serialNumber);
-		if (!isAuthorized(serialNumber, passTypeIdentifier, authorization, response)) {
-			return;
-		}
 
 		GeneratedPass gp = myManager.getPublishedPass(serialNumber, passTypeIdentifier);
+		if (!isAuthorized(gp, authorization, response)) {
+			return;
+		}
 		PassTemplateResource resource = PassTemplateResourceRegistration.getInstance().getPassTemplateResource(gp.getTenant(), gp.getResource());
 		if (resource == null) {
 			System.err.println("Could not find PassTemplateResource for: " + gp.getTenant() + "/" + gp.getResource());
@@ -152,7 +150,7 @@ public class WalletServlet extends HttpServlet {
 		System.err.println("serialNumber: " + serialNumber);
 		System.err.println("deviceLibraryIdentifier: " + deviceLibraryIdentifier);
 		System.err.println("pushToken: " + text);
-		if (!isAuthorized(serialNumber, passTypeIdentifier, authorization, response)) {
+		if (!isAuthorized(myManager.getPublishedPass(serialNumber, passTypeIdentifier), authorization, response)) {
 			return;
 		}
 		PushToken pt = objectMapper.readValue(text, PushToken.class);
@@ -178,7 +176,7 @@ public class WalletServlet extends HttpServlet {
 		System.err.println("passTypeIdentifier: " + passTypeIdentifier);
 		System.err.println("serialNumber: " + serialNumber);
 		System.err.println("deviceLibraryIdentifier: " + deviceLibraryIdentifier);
-		if (!isAuthorized(serialNumber, passTypeIdentifier, authorization, response)) {
+		if (!isAuthorized(myManager.getPublishedPass(serialNumber, passTypeIdentifier), authorization, response)) {
 			return;
 		}
 		myManager.removeRegistration(deviceLibraryIdentifier, serialNumber, passTypeIdentifier);
