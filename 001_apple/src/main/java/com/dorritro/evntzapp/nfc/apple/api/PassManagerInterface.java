@@ -6,7 +6,7 @@ import java.util.List;
 
 public interface PassManagerInterface {
 
-	public void updatePass(String tenant, PassContent updatedPass);
+	public void updatePass(String serialNumber, PassContent updatedPass);
 
 	public void addPassListener(PassListener pl);
 
