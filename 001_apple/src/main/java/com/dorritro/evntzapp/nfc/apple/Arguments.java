@@ -75,8 +75,7 @@ class Arguments {
 			processPath = processPath.substring(slash + 1);
 			if (position == varPosition) {
 				int endslash = processPath.indexOf("/");
-				String value = endslash != -1 ? processPath.substring(0, endslash) : processPath;
-				return value;
+				return endslash != -1 ? processPath.substring(0, endslash) : processPath;
 			}
 			position++;
 		}

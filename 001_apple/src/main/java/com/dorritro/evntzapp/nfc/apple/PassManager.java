@@ -200,7 +200,7 @@ public class PassManager implements PassManagerInterface {
 		
 		// Query by serial number.
 		Document query= new Document().append("SerialNumber", serialNumber);
-		Document result = (Document) database.getCollection("GeneratedCardId").find(query).first();
+		Document result = database.getCollection("GeneratedCardId").find(query).first();
 		if (result == null) {
 			return null;
 		}
@@ -222,8 +222,7 @@ public class PassManager implements PassManagerInterface {
 		p.setAuxilaryField1Value(result.getString("AUX1Value"));
 		p.setAuxilaryField2Label(result.getString("AUX2Label"));
 		p.setAuxilaryField2Value(result.getString("AUX2Value"));
-		GeneratedPass gp = new GeneratedPass(created,p,resource,new Binary());
-		return gp;
+		return new GeneratedPass(created,p,resource,new Binary());
 	}
 
 	/**
@@ -281,8 +280,7 @@ public class PassManager implements PassManagerInterface {
 	      Document found = database.getCollection("PassRegistration").find(query).first();
 	      if(found!=null) {
 				try {
-					PassRegistration pr = objectMapper.readValue(found.toJson(), PassRegistration.class);
-					return pr;
+					return objectMapper.readValue(found.toJson(), PassRegistration.class);
 				} catch (Exception e) {
 					e.printStackTrace();
 					return null;
@@ -389,8 +387,7 @@ public class PassManager implements PassManagerInterface {
 		String incHex = Long.toHexString(counter+offset);
 		// Format the hex and ensure that it has at least 12 characters (for the length of the CardID).
 		String paddedHex = String.format("%12s", incHex).replace(' ', '0');
-		String cardId = (prefix+paddedHex).toUpperCase();
-		return cardId;
+		return (prefix+paddedHex).toUpperCase();
 	}
 
 
@@ -431,8 +428,7 @@ public class PassManager implements PassManagerInterface {
 	    
 	    execute(userPass, result.getOutputStream(), template);
 	    
-		GeneratedPass gp = null;
-	    gp = this.getPublishedPass(userPass.getSerialNumber(),template.getPassTypeIdentifier());
+	    GeneratedPass gp = this.getPublishedPass(userPass.getSerialNumber(),template.getPassTypeIdentifier());
 		if(gp == null) {
 			gp = new GeneratedPass(new Date(),userPass,template.getName(),result);
 			this.insertPublishedPass(gp);
