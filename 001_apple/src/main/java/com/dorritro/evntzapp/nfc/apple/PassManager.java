@@ -622,11 +622,11 @@ public class PassManager implements PassManagerInterface {
 	 * told.
 	 */
 	public static void main( String[] args ) throws Exception {		
-		PassManager adapter = new PassManager();
+		PassManager passManager = new PassManager();
 		PassContent p = new PassContent();
 		p.setSerialNumber("04B64CDA2B7380");
 		p.setHeaderLabel("Jane Sample");
-		adapter.execute(p, new FileOutputStream("./demo.pkpass"),new PassTemplateResource());
+		passManager.execute(p, new FileOutputStream("./demo.pkpass"),new PassTemplateResource());
 	}
 
 }
