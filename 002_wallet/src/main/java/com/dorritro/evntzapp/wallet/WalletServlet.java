@@ -24,12 +24,12 @@ public class WalletServlet extends HttpServlet {
         }
         // Neither the header nor the parameter is present, so reply 500 and stop.
         if(tenant == null) {
-        	response.sendError(500, "Could not find tenant");
+        	response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, "Could not find tenant");
         	return;
         }
         WalletServletResource walletServletResource = WalletServletResourceRegistry.getInstance().getWalletServletResource(tenant);
         if(walletServletResource == null) {
-        	response.sendError(404, "Could not find resource for tenant: " + tenant);
+        	response.sendError(HttpServletResponse.SC_NOT_FOUND, "Could not find resource for tenant: " + tenant);
         	return;
         }
         // The match ignores case, so a User-Agent containing "iPad" goes to Apple, while a missing

@@ -85,9 +85,9 @@ public class WalletServlet extends HttpServlet {
 			pdr.setLastUpdated("" + oldestUpdate);
 			objectMapper.writeValue(os, pdr);
 			os.close();
-			response.setStatus(200);
+			response.setStatus(HttpServletResponse.SC_OK);
 		} else {
-			response.setStatus(204);
+			response.setStatus(HttpServletResponse.SC_NO_CONTENT);
 		}
 	}
 
@@ -125,7 +125,7 @@ public class WalletServlet extends HttpServlet {
 		response.setHeader("Last-Modified", dateFormat.format(new Date()));
 		updatedPass.write(os);
 		os.close();
-		response.setStatus(200);
+		response.setStatus(HttpServletResponse.SC_OK);
 	}
 
 	private void processLog(HttpServletRequest request, HttpServletResponse response) throws IOException {
@@ -156,9 +156,9 @@ public class WalletServlet extends HttpServlet {
 		PushToken pt = objectMapper.readValue(text, PushToken.class);
 		PassRegistration pr = new PassRegistration(passTypeIdentifier, deviceLibraryIdentifier, serialNumber, pt.pushToken);
 		if (myManager.insertRegistration(pr)) {
-			response.setStatus(201);
+			response.setStatus(HttpServletResponse.SC_CREATED);
 		} else {
-			response.setStatus(200);
+			response.setStatus(HttpServletResponse.SC_OK);
 		}
 	}
 
@@ -180,7 +180,7 @@ public class WalletServlet extends HttpServlet {
 			return;
 		}
 		myManager.removeRegistration(deviceLibraryIdentifier, serialNumber, passTypeIdentifier);
-		response.setStatus(200);
+		response.setStatus(HttpServletResponse.SC_OK);
 	}
 
 	@Override
