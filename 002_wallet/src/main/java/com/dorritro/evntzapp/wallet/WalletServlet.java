@@ -16,7 +16,7 @@ public class WalletServlet extends HttpServlet {
 	private static final long serialVersionUID = -5007227848022411889L;
 
 	protected void service(HttpServletRequest request, HttpServletResponse response) throws IOException {
-        String query = request.getHeader("User-Agent");
+        String userAgent = request.getHeader("User-Agent");
         String tenant = request.getHeader("X-Tenant");
         // If no header is set, get tenant from query
         if(tenant == null) {
@@ -34,7 +34,7 @@ public class WalletServlet extends HttpServlet {
         }
         // The match ignores case, so a User-Agent containing "iPad" goes to Apple, while a missing
         // User-Agent or any other device gets Google.
-        if (query != null && (query.toLowerCase().contains("iphone") || query.toLowerCase().contains("ipad") || query.toLowerCase().contains("ipod"))) {
+        if (userAgent != null && (userAgent.toLowerCase().contains("iphone") || userAgent.toLowerCase().contains("ipad") || userAgent.toLowerCase().contains("ipod"))) {
         	String link = walletServletResource.getRedirectLinkApple();
             response.sendRedirect(link);
         }

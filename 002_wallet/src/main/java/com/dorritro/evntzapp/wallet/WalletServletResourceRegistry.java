@@ -26,13 +26,13 @@ public class WalletServletResourceRegistry {
 		return instance;
 	}
 	  
-	public void addWalletServletResource(WalletServletResource walletServlet) {
+	public void addWalletServletResource(WalletServletResource walletServletResource) {
 		// A second resource with the same tenant replaces the first.
-		walletServletResources.put(walletServlet.getTenant(), walletServlet);
+		walletServletResources.put(walletServletResource.getTenant(), walletServletResource);
 	}
 
-	public void clearWalletServletResource(WalletServletResource walletServlet) {
-		walletServletResources.remove(walletServlet.getTenant(), walletServlet);
+	public void clearWalletServletResource(WalletServletResource walletServletResource) {
+		walletServletResources.remove(walletServletResource.getTenant(), walletServletResource);
 	}
 	
 	public WalletServletResource getWalletServletResource(String tenant) {
